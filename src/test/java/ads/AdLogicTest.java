@@ -1,6 +1,5 @@
 package ads;
 
-import static ads.MainActivityTest.noAd;
 import static ads.MainActivityTest.sent;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +34,11 @@ public class AdLogicTest {
     {
         interstitialAd.setListener(interstitial);
         rewardedAd.setListener(reward);
+    }
+
+    /** The ad service has no ad this time: what the stand-in has queued is dropped. */
+    private static void noAd() {
+        shadowOf(getMainLooper().getQueue()).reset();
     }
 
     @Test

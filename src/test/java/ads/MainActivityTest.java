@@ -25,11 +25,6 @@ public class MainActivityTest {
         return sent;
     }
 
-    /** The ad service has no ad this time: what the stand-in has queued is dropped. */
-    static void noAd() {
-        shadowOf(getMainLooper().getQueue()).reset();
-    }
-
     @Test
     public void interstitialShowsAndTheNextIsPreloaded100msAfterClose() {
         activity.ShowInterstitialAd();
