@@ -76,7 +76,6 @@ public class RewardLogic implements MaxRewardedAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-            ad.getNetworkName();
         // 激励视频加载完成，
         retryAttempt = 0;
         loadState = 2;
